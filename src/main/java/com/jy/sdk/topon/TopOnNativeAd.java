@@ -220,7 +220,7 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
                 adContainer  =(FrameLayout)context.findViewById(R.id.ad_container);
 
                 // mIntance is set by the constructor, so this instance receives load results.
-                mNative = new ATNative(context, Config.TOPON_NATIVE, mIntance);
+                mNative = new ATNative(context, Config.TopOn_NATIVE, mIntance);
 
                 Map<String, Object> localExtra = new HashMap();
              int padding = dip2px(10);

@@ -1,0 +1,25 @@
+// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// init records the app id; with network logging on, each step is logged.
+package com.anythink.core.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class ATSDK {
+    private static final String TAG = "ATSDK";
+    private static boolean logDebug;
+    private static String appId;
+
+    public static void setNetworkLogDebug(boolean debug) {
+        logDebug = debug;
+    }
+
+    public static void integrationChecking(Context context) {
+        if (logDebug) Log.i(TAG, "integration check for " + context.getPackageName() + ": stand-in SDK");
+    }
+
+    public static void init(Context context, String id, String key) {
+        appId = id;
+        if (logDebug) Log.i(TAG, "init app " + appId + " for " + context.getPackageName());
+    }
+}

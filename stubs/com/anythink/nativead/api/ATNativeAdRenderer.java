@@ -1,0 +1,11 @@
+// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// The app's renderer: it makes the ad's view and binds the ad into it.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ATNativeAdRenderer {
+    View createView(Context context);
+    void renderAdView(View view, NativeAd ad);
+}

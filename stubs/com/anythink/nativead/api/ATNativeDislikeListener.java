@@ -1,0 +1,8 @@
+// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}
