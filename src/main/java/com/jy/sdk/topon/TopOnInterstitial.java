@@ -58,7 +58,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
         }
 
         // pass the error text as a quoted JS string literal
-        final String c = String.format("cd.sdk.toponsdk.onInterstitialAdLoaded(%s)",JSONObject.quote(adError.printStackTrace()));
+        final String c = String.format("cd.sdk.toponsdk.onInterstitialAdLoadFail(%s)",JSONObject.quote(adError.printStackTrace()));
         Util.Instance().CallJS(context,c);
     }
 
