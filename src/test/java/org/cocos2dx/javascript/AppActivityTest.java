@@ -29,7 +29,7 @@ public class AppActivityTest {
         View container = activity.getFrameLayout().findViewById(R.id.ad_container);
         assertNotNull(container);
         assertSame(activity.getFrameLayout(), container.getParent());
-        assertTrue(Launch.logged("MpSdk", "InitSdk"));
+        assertNotNull(Launch.logged("MpSdk", "InitSdk"));
         assertTrue(UMConfigure.getInitStatus());
         assertEquals(Config.UM_APPID, UMConfigure.sAppkey);
         assertNotNull(WxSdk.wxApi);

@@ -4,6 +4,7 @@ import static com.jy.sdk.Launch.scripts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -71,7 +72,7 @@ public class TopOnSdkTest {
         TopOnSdk.LoadInterstitialAd();
         scripts();
         TopOnSdk.ShowInterstitial("some_scenario");
-        assertTrue(Launch.logged("TopOnInterstitial", "scenario=some_scenario"));
+        assertNotNull(Launch.logged("TopOnInterstitial", "scenario=some_scenario"));
         assertEquals(SHOWN, scripts());
     }
 
@@ -88,13 +89,13 @@ public class TopOnSdkTest {
         TopOnSdk.LoadVideoInterstitialAd();
         scripts();
         TopOnSdk.ShowVideoInterstitial("level_end");
-        assertTrue(Launch.logged("TopOnInterstitial", "scenario=level_end"));
+        assertNotNull(Launch.logged("TopOnInterstitial", "scenario=level_end"));
         assertEquals(SHOWN, scripts());
     }
 
     @Test
     public void nativeAdShowsClicksAndCloses() {
-        AppActivity app = Launch.app();
+        AppActivity app = Launch.app().get();
         FrameLayout container = app.findViewById(R.id.ad_container);
         TopOnSdk.LoadNativeAd();
         assertEquals(js("onNativeAdLoaded"), scripts());
@@ -133,7 +134,7 @@ public class TopOnSdkTest {
     public void failuresReachJs() {
         Config.TopOn_REWARDVIDEOAD = "";
         Config.TopOn_INTERSTITIAL = "";
-        AppActivity app = Launch.app();
+        AppActivity app = Launch.app().get();
 
         TopOnSdk.LoadRewardVideoAd();
         assertEquals(js("onRewardedVideoAdFailed"), scripts());
