@@ -74,7 +74,7 @@ public class WxSdk {
         intent.putExtra("type", WxConst.REQ_TYPE_IMAGE);
         intent.putExtra("image", path);
         intent.putExtra("share_pyq", isPyq);
-        intent.putExtra("iamge_local", isLocalIcon);
+        intent.putExtra("image_local", isLocalIcon);
         context.startActivity(intent);
     }
 
