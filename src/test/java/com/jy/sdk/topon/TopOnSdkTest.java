@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopOnSdkTest {
@@ -55,42 +57,33 @@ public class TopOnSdkTest {
         assertFalse(TopOnSdk.CanPlayRewardVideo());
     }
 
-    private static final List<String> SHOWN = js("onInterstitialAdShow", "onInterstitialAdVideoStart",
-            "onInterstitialAdVideoEnd", "onInterstitialAdClose");
+    /** Loads and shows the ad twice: with no scenario ("") and with one. */
+    private static void loadAndShow(Runnable load, BooleanSupplier ready, Consumer<String> show) {
+        for (String scenario : new String[] {"", "level_end"}) {
+            load.run();
+            assertEquals(js("onInterstitialAdLoaded"), scripts());
+            assertTrue(ready.getAsBoolean());
+            show.accept(scenario);
+            assertNotNull(Launch.logged("TopOnInterstitial", "scenario=" + scenario + "}"));
+            assertEquals(js("onInterstitialAdShow", "onInterstitialAdVideoStart", "onInterstitialAdVideoEnd",
+                    "onInterstitialAdClose"), scripts());
+            assertFalse(ready.getAsBoolean());
+        }
+    }
 
     @Test
     public void interstitialShowsWithAndWithoutScenario() {
         Launch.app();
-        TopOnSdk.LoadInterstitialAd();
-        assertEquals(js("onInterstitialAdLoaded"), scripts());
-        assertTrue(TopOnSdk.IsInterstitialReady());
-        assertFalse(TopOnSdk.IsVideoInterstitialReady());
-        TopOnSdk.ShowInterstitial("");
-        assertEquals(SHOWN, scripts());
-        assertFalse(TopOnSdk.IsInterstitialReady());
-
-        TopOnSdk.LoadInterstitialAd();
-        scripts();
-        TopOnSdk.ShowInterstitial("some_scenario");
-        assertNotNull(Launch.logged("TopOnInterstitial", "scenario=some_scenario"));
-        assertEquals(SHOWN, scripts());
+        loadAndShow(TopOnSdk::LoadInterstitialAd, TopOnSdk::IsInterstitialReady, TopOnSdk::ShowInterstitial);
     }
 
     @Test
-    public void videoInterstitialShowsWithAndWithoutScenario() {
+    public void videoInterstitialShowsOnItsOwnPlacement() {
         Launch.app();
-        TopOnSdk.LoadVideoInterstitialAd();
-        assertEquals(js("onInterstitialAdLoaded"), scripts());
-        assertTrue(TopOnSdk.IsVideoInterstitialReady());
-        assertFalse(TopOnSdk.IsInterstitialReady());
-        TopOnSdk.ShowVideoInterstitial("");
-        assertEquals(SHOWN, scripts());
-
-        TopOnSdk.LoadVideoInterstitialAd();
+        TopOnSdk.LoadInterstitialAd();
         scripts();
-        TopOnSdk.ShowVideoInterstitial("level_end");
-        assertNotNull(Launch.logged("TopOnInterstitial", "scenario=level_end"));
-        assertEquals(SHOWN, scripts());
+        loadAndShow(TopOnSdk::LoadVideoInterstitialAd, TopOnSdk::IsVideoInterstitialReady, TopOnSdk::ShowVideoInterstitial);
+        assertTrue(TopOnSdk.IsInterstitialReady());
     }
 
     @Test

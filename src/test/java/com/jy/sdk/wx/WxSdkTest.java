@@ -93,13 +93,8 @@ public class WxSdkTest {
         return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Runs the WXEntryActivity that WxSdk started and returns the request that WeChat was sent. */
+    /** Waits for WXEntryActivity's work and returns the request that WeChat was sent. */
     private static Bundle sentToWeChat(AppActivity app) throws Exception {
-        return sentToWeChat(app, true);
-    }
-
-    private static Bundle sentToWeChat(AppActivity app, boolean startEntry) throws Exception {
-        if (startEntry) entry(app);
         assertTrue(Launch.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent toWeChat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
@@ -111,6 +106,7 @@ public class WxSdkTest {
         AppActivity app = appWithWeChat();
         byte[] icon = image("jpg", 300, 200);
         WxSdk.shareContent("Title", "https://game.example/page", "Desc", file(app, "icon.jpg", icon).getPath(), false, true);
+        entry(app);
         SendMessageToWX.Req req = new SendMessageToWX.Req(sentToWeChat(app));
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("Title", req.message.title);
@@ -119,6 +115,7 @@ public class WxSdkTest {
         assertEquals(WXEntryActivity.THUMB_SIZE, decode(req.message.thumbData).getWidth());
 
         WxSdk.shareContent("Title", "https://game.example/page", "Desc", serve("icon.jpg", icon), true, false);
+        entry(app);
         req = new SendMessageToWX.Req(sentToWeChat(app));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("Desc", req.message.title);
@@ -131,6 +128,7 @@ public class WxSdkTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] image = image("png", 600, 300);
         WxSdk.shareImage(file(app, "shot.png", image).getPath(), false, true);
+        entry(app);
         SendMessageToWX.Req req = new SendMessageToWX.Req(sentToWeChat(app));
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         String copy = ((WXImageObject) req.message.mediaObject).imagePath;
@@ -144,6 +142,7 @@ public class WxSdkTest {
         WxSdk.shareImage(new File(app.getCacheDir(), "missing.png").getPath(), false, true);
         entry(app);
         WxSdk.shareImage(serve("shot.jpg", image), true, false);
+        entry(app);
         req = new SendMessageToWX.Req(sentToWeChat(app));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
@@ -156,7 +155,7 @@ public class WxSdkTest {
         assertEquals(WxConst.LOGIN_STATE_CALL_SUCCESS, WxSdk.Login());
         assertEquals(WxConst.REQ_TYPE_LOGIN, shadowOf(app).peekNextStartedActivity().getIntExtra("type", 0));
         WXEntryActivity entry = entry(app);
-        SendAuth.Req req = new SendAuth.Req(sentToWeChat(app, false));
+        SendAuth.Req req = new SendAuth.Req(sentToWeChat(app));
         assertEquals("snsapi_userinfo", req.scope);
         assertEquals("wechat_sdk", req.state);
         assertEquals(WxConst.RESP_TRANSACTION_LOGIN, req.transaction);
