@@ -1,5 +1,5 @@
 // Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
-// init records the app id; with network logging on, each step is logged.
+// With network logging on, each step is logged.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.util.Log;
 public class ATSDK {
     private static final String TAG = "ATSDK";
     private static boolean logDebug;
-    private static String appId;
 
     public static void setNetworkLogDebug(boolean debug) {
         logDebug = debug;
@@ -18,8 +17,7 @@ public class ATSDK {
         if (logDebug) Log.i(TAG, "integration check for " + context.getPackageName() + ": stand-in SDK");
     }
 
-    public static void init(Context context, String id, String key) {
-        appId = id;
+    public static void init(Context context, String appId, String appKey) {
         if (logDebug) Log.i(TAG, "init app " + appId + " for " + context.getPackageName());
     }
 }
