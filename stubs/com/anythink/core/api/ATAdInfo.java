@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // The shown ad's placement and scenario.
 package com.anythink.core.api;
 

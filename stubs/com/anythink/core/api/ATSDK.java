@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // With network logging on, each step is logged.
 package com.anythink.core.api;
 

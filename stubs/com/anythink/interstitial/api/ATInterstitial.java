@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // A load of a known placement gives one ad; show plays it, in the given scenario, and uses it up.
 package com.anythink.interstitial.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // A request for a known placement loads one native ad, which getNativeAd hands out once.
 package com.anythink.nativead.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // The app's renderer: it makes the ad's view and binds the ad into it.
 package com.anythink.nativead.api;
 

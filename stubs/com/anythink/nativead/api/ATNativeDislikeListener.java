@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 package com.anythink.nativead.api;
 
 import com.anythink.core.api.ATAdInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // One loaded native ad: rendered through the app's renderer; prepare reports the impression,
 // makes the click views report clicks and adds a close control that calls the dislike listener.
 package com.anythink.nativead.api;

@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK (not served anywhere; an ad service is not rebuilt here).
+// Stand-in for the ad network SDK, which is not served anywhere.
 // A load of a known placement gives one ad; show plays it as a watched ad and uses it up.
 package com.anythink.rewardvideo.api;
 
