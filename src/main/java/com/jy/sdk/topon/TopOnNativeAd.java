@@ -117,6 +117,8 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
         NativeAd nativeAd=  mNative.getNativeAd();
         if (nativeAd!=null) {
             
+            // A clicked ad is still on screen; the UI work below destroys it and removes its view.
+            final NativeAd shownAd = mNativeAd;
             mNativeAd = nativeAd;
 
           mNativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -175,6 +177,8 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
                 @Override
                 public void run() {
 
+                        if (shownAd != null) shownAd.destory();
+                        adContainer.removeAllViews();
                         NativeRender nativeRender = new NativeRender(context);
                         
                         ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(context);

@@ -110,6 +110,13 @@ public class TopOnSdkTest {
         title.performClick();
         assertEquals(js("onAdClicked"), scripts());
 
+        // after a click the game may show a fresh ad, which replaces the clicked one
+        TopOnSdk.LoadNativeAd();
+        assertTrue(TopOnSdk.ShowNativeAd());
+        assertEquals(js("onNativeAdLoaded", "onAdImpressed"), scripts());
+        assertEquals(1, container.getChildCount());
+        assertEquals(0, adView.getChildCount());
+
         TopOnSdk.HideNativeAd();
         assertEquals(0, container.getChildCount());
         assertEquals(js("onNativeAdLoaded"), scripts());
