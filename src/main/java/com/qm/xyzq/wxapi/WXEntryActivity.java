@@ -496,7 +496,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                 // 思路：二分法查找
                 int max = 100;
                 int min = 0;
-                while (min < max) {
+                while (min <= max) {
                     int index = (max + min) / 2;
                     options = index;
                     baos.reset();
@@ -513,7 +513,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
 
                 if (max == --options){
                     baos.reset();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, min, baos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, max, baos);
                 }
 
             }

@@ -40,6 +40,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -63,10 +64,13 @@ public class WxSdkTest {
         return app;
     }
 
-    /** An image of the given format and size, as bytes. */
-    private static byte[] image(String format, int width, int height) throws Exception {
+    /** An image of the given format and size, as bytes: black, or random pixels if noisy. */
+    private static byte[] image(String format, int width, int height, boolean noisy) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(width);
+        for (int x = 0; noisy && x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, random.nextInt());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format, out);
+        ImageIO.write(image, format, out);
         return out.toByteArray();
     }
 
@@ -104,7 +108,7 @@ public class WxSdkTest {
     @Test
     public void shareWebPageSendsPageAndThumbnail() throws Exception {
         AppActivity app = appWithWeChat();
-        byte[] icon = image("jpg", 300, 200);
+        byte[] icon = image("jpg", 300, 200, false);
         WxSdk.shareContent("Title", "https://game.example/page", "Desc", file(app, "icon.jpg", icon).getPath(), false, true);
         entry(app);
         SendMessageToWX.Req req = new SendMessageToWX.Req(sentToWeChat(app));
@@ -120,13 +124,18 @@ public class WxSdkTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("Desc", req.message.title);
         assertArrayEquals(icon, req.message.thumbData);
+
+        // a remote icon over 32 KB is recompressed to fit
+        WxSdk.shareContent("Title", "https://game.example/page", "Desc", serve("noise.jpg", image("jpg", 268, 268, true)), true, false);
+        entry(app);
+        assertTrue(new SendMessageToWX.Req(sentToWeChat(app)).message.thumbData.length <= 32 * 1024);
     }
 
     @Test
     public void shareImageSendsImageAndThumbnail() throws Exception {
         AppActivity app = appWithWeChat();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        byte[] image = image("png", 600, 300);
+        byte[] image = image("png", 600, 300, false);
         WxSdk.shareImage(file(app, "shot.png", image).getPath(), false, true);
         entry(app);
         SendMessageToWX.Req req = new SendMessageToWX.Req(sentToWeChat(app));
