@@ -357,7 +357,10 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
             }else {
                 try {
                     URL url = new URL(img_url);
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap bmp;
+                    try (InputStream in = url.openStream()) {
+                        bmp = BitmapFactory.decodeStream(in);
+                    }
 
                     WXImageObject wxImageObject = new WXImageObject(bmp);
                     WXMediaMessage msg = new WXMediaMessage();
@@ -450,6 +453,9 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         }
 
         byte[] bytes = inputStreamToByte(inputStream);
+        if (bytes == null) {
+            return null;
+        }
         int length = bytes.length;
 //        大于32K很有可能微信分享失败,需要压缩
         if(length > 32*1024){
@@ -469,6 +475,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
             while ((ch = is.read()) != -1) {
                 bytestream.write(ch);
             }
+            is.close();
             byte imgdata[] = bytestream.toByteArray();
             bytestream.close();
             return imgdata;
@@ -547,14 +554,14 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         try {
             File oldfile = new File(oldPath$Name);
             if(oldfile.exists()){
-                InputStream inStream = new FileInputStream(oldPath$Name);
-                FileOutputStream fs = new FileOutputStream(newPath$Name);
-                byte[] buffer = new byte[1444];
-                int length;
-                while ((length = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, length);
+                try (InputStream inStream = new FileInputStream(oldPath$Name);
+                     FileOutputStream fs = new FileOutputStream(newPath$Name)) {
+                    byte[] buffer = new byte[1444];
+                    int length;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, length);
+                    }
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
