@@ -45,11 +45,8 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         super.onCreate(savedInstanceState);
         System.out.println("......WXEntryActivity...onCreate.........>>");
 
-        WxSdk.Instance();
         WxSdk.wxApi = WXAPIFactory.createWXAPI(SdkMain.app, Config.WX_APPID, true);
-        WxSdk.Instance();
         WxSdk.wxApi.registerApp(Config.WX_APPID);
-        WxSdk.Instance();
         WxSdk.wxApi.handleIntent(getIntent(), this);
         /**注册广播接收器*/
         baseReceiver = new BaseReceiver(this, this);
@@ -83,7 +80,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         super.onNewIntent(intent);
         this.setIntent(intent);
 
-        WxSdk.Instance();
         WxSdk.wxApi.handleIntent(intent, this);
     }
 
@@ -125,7 +121,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         request.state = "wechat_sdk";
         request.transaction = "wx_login";
         //向SDK发送请求
-        WxSdk.Instance();
         WxSdk.wxApi.sendReq(request);
     }
 
@@ -181,7 +176,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         SdkMain.Instance().CallJS(javascript);
 
         /**页面跳转*/
-        WxSdk.Instance();
         WxSdk.Instance().sendBroadCast(WxSdk.context, Config.ACTION_WECHAT_FINISH);
         finish();
     }
@@ -256,7 +250,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
             req.transaction = "wx_share_content";
             req.message = msg;
             req.scene = scene;
-            WxSdk.Instance();
             WxSdk.wxApi.sendReq(req);
             return null;
         }
@@ -345,7 +338,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     req.message = msg;
                     int scene = drift ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     req.scene = scene;
-                    WxSdk.Instance();
                     WxSdk.wxApi.sendReq(req);
 
                 }catch (Exception e){
@@ -374,7 +366,6 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     req.message = msg;
                     int scene = drift ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     req.scene = scene;
-                    WxSdk.Instance();
                     WxSdk.wxApi.sendReq(req);
 
                 } catch (Exception e) {
