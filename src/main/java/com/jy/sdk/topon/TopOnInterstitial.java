@@ -34,8 +34,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdClicked:\n" + entity.toString());
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdClicked()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdClicked()");
     }
 
     @Override
@@ -44,8 +43,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdClose:\n" + entity.toString());
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdClose()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdClose()");
     }
 
     @Override
@@ -58,8 +56,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
         }
 
         // pass the error text as a quoted JS string literal
-        final String c = String.format("cd.sdk.toponsdk.onInterstitialAdLoadFail(%s)",JSONObject.quote(adError.printStackTrace()));
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,String.format("cd.sdk.toponsdk.onInterstitialAdLoadFail(%s)",JSONObject.quote(adError.printStackTrace())));
     }
 
     @Override
@@ -69,8 +66,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdLoaded");
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdLoaded()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdLoaded()");
     }
 
     @Override
@@ -79,8 +75,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdShow:\n" + entity.toString());
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdShow()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdShow()");
     }
 
     @Override
@@ -89,8 +84,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdVideoEnd:\n" + entity.toString());
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdVideoEnd()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdVideoEnd()");
     }
 
     @Override
@@ -100,8 +94,7 @@ public class TopOnInterstitial  implements ATInterstitialListener {
         }
 
         // Error details stay in the log. JS gets a call with no arguments.
-        final String c = "cd.sdk.toponsdk.onInterstitialAdVideoError()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdVideoError()");
     }
 
     @Override
@@ -110,7 +103,6 @@ public class TopOnInterstitial  implements ATInterstitialListener {
             Log.i(TAG, "onInterstitialAdVideoStart:\n" + entity.toString());
         }
 
-        final String c = "cd.sdk.toponsdk.onInterstitialAdVideoStart()";
-        Util.Instance().CallJS(context,c);
+        Util.Instance().CallJS(context,"cd.sdk.toponsdk.onInterstitialAdVideoStart()");
     }
 }
