@@ -31,8 +31,8 @@ public class NativeRender implements ATNativeAdRenderer {
 
     @Override
     public void renderAdView(View view, NativeAd ad) {
-        TextView title = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView desc = (TextView) view.findViewById(R.id.native_ad_desc);
+        TextView title = view.findViewById(R.id.native_ad_title);
+        TextView desc = view.findViewById(R.id.native_ad_desc);
         title.setText(ad.getTitle());
         desc.setText(ad.getDescriptionText());
         clickViews.clear();

@@ -221,7 +221,7 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
         View closeLayout = LayoutInflater.from(context).inflate(R.layout.topon_native, null);
 				context.getFrameLayout().addView(closeLayout);
 
-                adContainer  =(FrameLayout)context.findViewById(R.id.ad_container);
+                adContainer  =context.findViewById(R.id.ad_container);
 
                 // mIntance is set by the constructor, so this instance receives load results.
                 mNative = new ATNative(context, Config.TopOn_NATIVE, mIntance);
