@@ -14,15 +14,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * before Login or any share call.
  */
 public class WxSdk {
-    private static WxSdk install;
+    private static WxSdk _instance;
     public static Context context;
     public static IWXAPI wxApi;
 
     public static WxSdk Instance() {
-        if (install == null) {
-            install = new WxSdk();
+        if (_instance == null) {
+            _instance = new WxSdk();
         }
-        return install;
+        return _instance;
     }
 
     public WxSdk() {
