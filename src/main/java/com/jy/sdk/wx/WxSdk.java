@@ -32,10 +32,8 @@ public class WxSdk {
         System.out.println("......WxSdk...InitSdk.........>>");
         // context is an Activity, so startActivity works without a new-task flag.
         context = activity;
-        String appid = Config.WX_APPID;
-        final IWXAPI api = WXAPIFactory.createWXAPI(activity, appid, false);
-        api.registerApp(appid);
-        wxApi = api;
+        wxApi = WXAPIFactory.createWXAPI(activity, Config.WX_APPID, false);
+        wxApi.registerApp(Config.WX_APPID);
     }
 
     public static int Login() {
