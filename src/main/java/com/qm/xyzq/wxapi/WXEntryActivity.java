@@ -131,10 +131,10 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
     //向微信发送分享图片
     private void shareImage() {
         String image = getIntent().getStringExtra("image");
-        boolean drift = getIntent().getBooleanExtra("share_pyq", true);
+        boolean isPyq = getIntent().getBooleanExtra("share_pyq", true);
         boolean imageLocal = getIntent().getBooleanExtra("image_local", false);
         WechatShareTaskImage taskImage = new WechatShareTaskImage(image,imageLocal);
-        taskImage.execute(drift);
+        taskImage.execute(isPyq);
     }
 
 
@@ -144,10 +144,10 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         String link = getIntent().getStringExtra("link");
         String content = getIntent().getStringExtra("content");
         String image = getIntent().getStringExtra("image");
-        boolean drift = getIntent().getBooleanExtra("share_pyq", true);
+        boolean isPyq = getIntent().getBooleanExtra("share_pyq", true);
         boolean imageLocal = getIntent().getBooleanExtra("image_local", false);
          WechatShareTask task = new WechatShareTask(title, link, content, image,imageLocal);
-        task.execute(drift);
+        task.execute(isPyq);
     }
 
 
@@ -260,8 +260,8 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         }
 
         @Override
-        protected void onPostExecute(Void aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
         }
 
     }
@@ -277,7 +277,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         }
         @Override
         protected String doInBackground(Boolean... booleans) {
-            boolean drift = booleans[0];
+            boolean isPyq = booleans[0];
             if(imageLocal){
                 WXImageObject imgObj = new WXImageObject();
                 String rootPath = new StringBuffer()
@@ -336,7 +336,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "wx_share_image";
                     req.message = msg;
-                    int scene = drift ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                    int scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     req.scene = scene;
                     WxSdk.wxApi.sendReq(req);
 
@@ -364,7 +364,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "wx_share_image";
                     req.message = msg;
-                    int scene = drift ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                    int scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     req.scene = scene;
                     WxSdk.wxApi.sendReq(req);
 
