@@ -224,8 +224,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                         if (file.exists()) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
-                            long length2 = file.length();
-                            if(length2<1024*3.125){
+                            if(file.length()<1024*3.125){
                                 options.inSampleSize = 1;
                             }else {
                                 options.inSampleSize = 2;
@@ -307,8 +306,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    long length2 = file.length();
-                    if(length2<1024*3.125){
+                    if(file.length()<1024*3.125){
                         options.inSampleSize = 1;
                     }else {
                         options.inSampleSize = 2;
@@ -336,8 +334,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "wx_share_image";
                     req.message = msg;
-                    int scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                    req.scene = scene;
+                    req.scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     WxSdk.wxApi.sendReq(req);
 
                 }catch (Exception e){
@@ -364,8 +361,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "wx_share_image";
                     req.message = msg;
-                    int scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                    req.scene = scene;
+                    req.scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     WxSdk.wxApi.sendReq(req);
 
                 } catch (Exception e) {
