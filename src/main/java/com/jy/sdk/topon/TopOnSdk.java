@@ -40,7 +40,7 @@ public class TopOnSdk  {
         context = _context;
         // From Android 9, WebView data cannot be shared across processes. Any process other than
         // the main one gets its own directory suffix, set before a WebView is used.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = MultiDexApplication.getProcessName();
             if (!context.getPackageName().equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);

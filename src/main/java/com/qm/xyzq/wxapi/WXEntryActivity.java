@@ -13,6 +13,7 @@ import com.jy.sdk.SdkMain;
 import com.jy.sdk.tools.CommTool;
 import com.jy.sdk.wx.BaseReceiver;
 import com.jy.sdk.wx.BroadcastReceiveListener;
+import com.jy.sdk.wx.WxConst;
 import com.jy.sdk.wx.WxSdk;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -54,13 +55,13 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         baseReceiver.register(actionFilters);
 
         int type = this.getIntent().getIntExtra("type", 0);
-        if (type == 101) {
+        if (type == WxConst.REQ_TYPE_LOGIN) {
             login();
-        } else if (type == 102) {
+        } else if (type == WxConst.REQ_TYPE_CONTENT) {
             shareContent();
-        } else if (type == 103) {
+        } else if (type == WxConst.REQ_TYPE_IMAGE) {
             shareImage();
-        } else if (type == 104) {
+        } else if (type == WxConst.REQ_TYPE_PAY) {
             pay();
         }
     }
@@ -155,18 +156,18 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
     private void onLoginCallback(BaseResp resp) {
         int ret;
         String code = "";
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             code = ((SendAuth.Resp) resp).code;
             if (!CommTool.stringValid(code)) {
                 code = "";
-                ret = 104;
+                ret = WxConst.LOGIN_STATE_CODE_FAILURE;
             } else {
-                ret = 200;
+                ret = WxConst.LOGIN_STATE_SUCCESS;
             }
-        } else if (resp.errCode == -2) {
-            ret = 102;
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            ret = WxConst.LOGIN_STATE_CANCEL_AUTHORIZE;
         } else {
-            ret = 103;
+            ret = WxConst.LOGIN_STATE_AUTHORIZE_FAILURE;
         }
 
         System.out.println("......WXEntryActivity...微信.........>> "+code);
@@ -319,12 +320,12 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     int width;
                     int height;
                     if(imageWidth>imageHeight){
-                        width = 150;
+                        width = THUMB_SIZE;
                         height = imageHeight*THUMB_SIZE/imageWidth;
                     }else if(imageWidth == imageHeight){
-                        height = width = 150;
+                        height = width = THUMB_SIZE;
                     }else {
-                        height = 150;
+                        height = THUMB_SIZE;
                         width = imageWidth*THUMB_SIZE/imageHeight;
                     }
                     Bitmap thumb = Bitmap.createScaledBitmap(bmp, width, height, true);
