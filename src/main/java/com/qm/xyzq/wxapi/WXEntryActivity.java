@@ -102,13 +102,13 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
     @Override
     public void onResp(BaseResp baseResp) {
         System.out.println("......WXEntryActivity...onResp.........>>" +baseResp.transaction);
-        if (baseResp.transaction.equals("wx_login")) {
+        if (baseResp.transaction.equals(WxConst.RESP_TRANSACTION_LOGIN)) {
             onLoginCallback(baseResp);
         }
-        if (baseResp.transaction.equals("wx_share_content")  || baseResp.transaction.equals("wx_share_image") ) {
+        if (baseResp.transaction.equals(WxConst.RESP_TRANSACTION_SHARE_CONTENT)  || baseResp.transaction.equals(WxConst.RESP_TRANSACTION_SHARE_IMAGE) ) {
             onShareCallback(baseResp);
         }
-        if (baseResp.transaction.equals("wx_pay")) {
+        if (baseResp.transaction.equals(WxConst.RESP_TRANSACTION_PAY)) {
             onPayCallback(baseResp);
         }
         finish();
@@ -120,7 +120,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
         SendAuth.Req request = new SendAuth.Req();  //用于请求用户信息的类
         request.scope = "snsapi_userinfo";
         request.state = "wechat_sdk";
-        request.transaction = "wx_login";
+        request.transaction = WxConst.RESP_TRANSACTION_LOGIN;
         //向SDK发送请求
         WxSdk.wxApi.sendReq(request);
     }
@@ -247,7 +247,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
 
             //唯一标识
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = "wx_share_content";
+            req.transaction = WxConst.RESP_TRANSACTION_SHARE_CONTENT;
             req.message = msg;
             req.scene = scene;
             WxSdk.wxApi.sendReq(req);
@@ -333,7 +333,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     msg.thumbData = bmpToByteArray(thumb, true,img_url);
 //                    初始化调起微信的请求信息
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = "wx_share_image";
+                    req.transaction = WxConst.RESP_TRANSACTION_SHARE_IMAGE;
                     req.message = msg;
                     req.scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     WxSdk.wxApi.sendReq(req);
@@ -360,7 +360,7 @@ public class WXEntryActivity extends Activity implements BroadcastReceiveListene
                     msg.thumbData = bmpToByteArray(thumb, true,img_url);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = "wx_share_image";
+                    req.transaction = WxConst.RESP_TRANSACTION_SHARE_IMAGE;
                     req.message = msg;
                     req.scene = isPyq ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     WxSdk.wxApi.sendReq(req);
