@@ -52,11 +52,11 @@ public class SdkMain {
      * evalString must run on the Cocos GL thread, so the script is posted there instead of running
      * on the caller's thread.
      */
-    public void CallJS(final String a) {
+    public void CallJS(final String script) {
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(a);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }

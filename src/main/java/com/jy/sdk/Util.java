@@ -17,11 +17,11 @@ public class Util {
      * Same as SdkMain.CallJS, but the activity is passed in, so it does not depend on SdkMain.app
      * being set.
      */
-    public void CallJS(AppActivity co, final String a) {
+    public void CallJS(AppActivity co, final String script) {
         co.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(a);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }
