@@ -31,9 +31,9 @@ public class TopOnRewardVideo implements ATRewardVideoListener{
 	}
 	
 	@Override
-	public void onRewardedVideoAdFailed(AdError errorCode) {
+	public void onRewardedVideoAdFailed(AdError adError) {
 		// Nothing here reloads. A new ad needs another LoadRewardVideoAd call.
-		if(Config.IS_DEBUG) Log.i(TAG, "cd.sdk.onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
+		if(Config.IS_DEBUG) Log.i(TAG, "cd.sdk.onRewardedVideoAdFailed error:" + adError.printStackTrace());
 		Util.Instance().CallJS(context,"cd.sdk.toponsdk.onRewardedVideoAdFailed()");
 	}
 	
@@ -50,8 +50,8 @@ public class TopOnRewardVideo implements ATRewardVideoListener{
 	}
 	
 	@Override
-	public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo atAdInfo) {
-		if(Config.IS_DEBUG) Log.i(TAG, "onRewardedVideoAdPlayFailed error:" + errorCode.printStackTrace());
+	public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+		if(Config.IS_DEBUG) Log.i(TAG, "onRewardedVideoAdPlayFailed error:" + adError.printStackTrace());
 		Util.Instance().CallJS(context,"cd.sdk.toponsdk.onRewardedVideoAdPlayFailed()");
 	}
 	
