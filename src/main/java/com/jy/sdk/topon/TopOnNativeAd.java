@@ -28,7 +28,7 @@ import org.cocos2dx.javascript.AppActivity;
  * context and listener, and every call acts on that single ad slot.
  */
 public class TopOnNativeAd implements ATNativeNetworkListener {
-    private static TopOnNativeAd mIntance = null;
+    private static TopOnNativeAd mInstance = null;
     private static String TAG = "TopOnNativeAd";
     private static ATNative mNative;
     private static FrameLayout adContainer;
@@ -44,7 +44,7 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
 	public TopOnNativeAd(AppActivity _context)
 	{
 		context = _context;	
-		mIntance = this;
+		mInstance = this;
 	}
 
     /**
@@ -218,13 +218,13 @@ public class TopOnNativeAd implements ATNativeNetworkListener {
      */
     public void init()
 	{
-        View closeLayout = LayoutInflater.from(context).inflate(R.layout.topon_native, null);
-				context.getFrameLayout().addView(closeLayout);
+        View nativeLayout = LayoutInflater.from(context).inflate(R.layout.topon_native, null);
+				context.getFrameLayout().addView(nativeLayout);
 
                 adContainer  =context.findViewById(R.id.ad_container);
 
-                // mIntance is set by the constructor, so this instance receives load results.
-                mNative = new ATNative(context, Config.TopOn_NATIVE, mIntance);
+                // mInstance is set by the constructor, so this instance receives load results.
+                mNative = new ATNative(context, Config.TopOn_NATIVE, mInstance);
 
                 Map<String, Object> localExtra = new HashMap();
              int padding = dip2px(10);
